@@ -145,6 +145,7 @@ public class CurlView extends View {
 				return false;
 			}
 			mCurl = leftHalf ? -1 : 1;
+			// falls through: the fold starts at the finger
 		case MotionEvent.ACTION_MOVE:
 			if (mCurl == 0) {
 				return false;
