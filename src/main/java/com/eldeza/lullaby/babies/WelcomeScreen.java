@@ -29,4 +29,11 @@ public class WelcomeScreen extends Activity {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		// Leaving during the splash cancels the pending start of LullabyActivity.
+		myHandler.removeCallbacks(mMyRunnable);
+		super.onDestroy();
+	}
+
 }
