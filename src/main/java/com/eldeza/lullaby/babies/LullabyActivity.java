@@ -185,6 +185,7 @@ public class LullabyActivity extends Activity implements View.OnClickListener {
 			mPlayVoice.setLooping(true);
 			mPlayVoice.setDataSource(afd.getFileDescriptor(),
 					afd.getStartOffset(), afd.getLength());
+			afd.close();
 			mPlayVoice.prepare();
 			mPlayVoice.start();
 			CurlView.isActivityLoadComplete = true;
@@ -214,6 +215,7 @@ public class LullabyActivity extends Activity implements View.OnClickListener {
 				mPlayVoice = new MediaPlayer();
 				mPlayVoice.setDataSource(afd.getFileDescriptor(),
 						afd.getStartOffset(), afd.getLength());
+				afd.close();
 				mPlayVoice.prepare();
 				mPlayVoice.start();
 				CurlView.isActivityLoadComplete = true;
