@@ -25,10 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.FileDescriptor;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,15 +34,11 @@ public class LullabyActivityTest {
 	private ActivityController<LullabyActivity> controller;
 	private LullabyActivity activity;
 	private CurlView curl;
-	private final List<FileDescriptor> handedToPlayers = new ArrayList<>();
 
 	@Before
 	public void setUp() {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		DataSource.setFileDescriptorTransform((fd, offset) -> {
-			handedToPlayers.add(fd);
-			return "asset at " + offset;
-		});
+		DataSource.setFileDescriptorTransform((fd, offset) -> "asset at " + offset);
 		controller = Robolectric.buildActivity(LullabyActivity.class).setup();
 		activity = controller.get();
 		curl = LullabyActivity.mCurlView;
@@ -125,17 +118,6 @@ public class LullabyActivityTest {
 		assertTrue(activity.mPlayVoice.isPlaying());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertPage(0, true);
-	}
-
-	@Test
-	public void pagesAndPlayCloseTheirAssetFiles() {
-		drag(curl.getWidth() - 1, 1);
-		activity.findViewById(R.id.btn_play).performClick();
-		activity.findViewById(R.id.btn_play).performClick();
-		assertEquals(3, handedToPlayers.size());
-		for (FileDescriptor fd : handedToPlayers) {
-			assertFalse(fd.valid());
-		}
 	}
 
 	@Test

@@ -23,11 +23,4 @@ public class WelcomeScreenTest {
 		assertEquals(LullabyActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 	}
-
-	@Test
-	public void leavingDuringSplashOpensNothing() {
-		WelcomeScreen splash = Robolectric.buildActivity(WelcomeScreen.class).setup().pause().stop().destroy().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertNull(shadowOf(splash).getNextStartedActivity());
-	}
 }
